@@ -250,6 +250,7 @@ public class MainActivity extends UnityPlayerActivity {
             } else if(msg.equals("ShowRewardVideoAd")) {
                 ShowRewardVideoAd(s);
             } else if(msg.equals("HideBanner")) {
+                hideBanner();
             } else if(msg.equals("ShowFullScreen")) {
                 ShowFullScreenAd(s);
             }  else if(msg.equals("ShowInsert")) {

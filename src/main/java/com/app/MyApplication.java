@@ -3,6 +3,7 @@ package com.app;
 import android.app.Application;
 import android.content.Context;
 
+import com.oo.sdk.data.Bugly;
 import com.oo.sdk.data.Umeng;
 import com.oo.sdk.utils.PlacementIdUtil;
 import com.tendcloud.tenddata.TalkingDataSDK;
@@ -14,6 +15,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Umeng.getInstance().init(this);
+        Bugly.getInstance().init(this);
         // Channel and TalkingData keys are read when the application starts, so TalkingData is set
         // up before any activity sends events.
         String channel = (String) PlacementIdUtil.getOtherPlacements(this).get("channel");

@@ -125,7 +125,7 @@ public class YDEventTracker {
 
         try {
             WebAccessThread webAccessThread = new WebAccessThread(
-                    "http://203.0.113.10:8099/console/gameLog",
+                    System.getProperty("ydlog.url", "http://203.0.113.10:8099/console/gameLog"),
                     true,
                     new WebAccessThread.WebAccessResponse() {
                 @Override

@@ -1,0 +1,5 @@
+package com.oo.sdk.proxy;
+
+public interface INativeInsertAd {
+    void showNativeInsert();
+}

@@ -1,0 +1,9 @@
+package com.oo.sdk.proxy.listener;
+
+public interface IInsertProxyListener {
+    void onInsertShow();
+
+    void onInsertClick();
+
+    void onInsertShowFailed(int errorCode, String errorMsg);
+}

@@ -1,0 +1,15 @@
+package com.oo.sdk.proxy.listener;
+
+public interface IRewardProxyListener {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onAdReward();
+
+    void onAdClickSkip();
+
+    void onAdShowFailed(int errorCode, String errorMsg);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Pangle ad SDK, which no registry serves: only what com.yd.sdk.tt calls, written
+ * from those callers. Ads answer on the main looper and show plain views; nothing is fetched.
+ */
+package com.bytedance.sdk.openadsdk;
+
+/** The "why this ad" entry of a dislike dialog. */
+public class PersonalizationPrompt {
+}
