@@ -1,5 +1,6 @@
 package com.app;
 
+import static com.app.MainActivityAdTest.run;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,9 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * The program's start under Robolectric, Android's host here: the application, the manifest's
@@ -102,12 +100,5 @@ public class GameStart {
         System.out.println("== Unity: callJava(" + command + ")");
         game.callJava(command, "");
         run(thenMillis);
-    }
-
-    /** Runs the main looper in step with time. */
-    private static void run(long millis) {
-        for (long t = 0; t < millis; t += 100) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
     }
 }
