@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.oo.sdk.BusinessAd;
+import com.oo.sdk.proxy.listener.IInsertProxyListener;
 import com.oo.sdk.utils.PlacementIdUtil;
 import com.unity3d.player.UnityPlayer;
 import com.yd.sdk.momoyu.FormProxy;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -111,6 +115,29 @@ public class MainActivityAdTest {
         run(4500);
         assertTrue(logs("ydgame").containsAll(List.of("tt full Video show", "tt full Video onVideoComplete",
                 "tt full Video onAdClose", "tt insert Video show", "tt insert Video onAdClose")));
+    }
+
+    @Test
+    public void aShownVideoAdIsNotShownAgainAndTheInsertReportsItsClose() {
+        run(2100);
+        List<String> insert = new ArrayList<>();
+        IInsertProxyListener listener = new IInsertProxyListener() {
+            public void onInsertShow() { insert.add("show"); }
+            public void onInsertClick() { insert.add("click"); }
+            public void onInsertClose() { insert.add("close"); }
+            public void onInsertShowFailed(int errorCode, String errorMsg) { insert.add("failed " + errorCode); }
+        };
+        BusinessAd.getInstance().showInsert(listener);
+        BusinessAd.getInstance().showInsert(listener);
+        game.callJava("ShowRewardVideoAd", "");
+        game.callJava("ShowRewardVideoAd", "");
+        game.callJava("ShowFullScreen", "");
+        game.callJava("ShowFullScreen", "");
+        run(4500);
+        assertEquals(List.of("failed -200", "show", "close"), insert);
+        assertEquals(List.of(FAIL, SHOW, SUCCESS), logs(UnityPlayer.TAG));
+        assertEquals(1, Collections.frequency(logs("ydgame"), "tt full Video show"));
+        assertTrue(game.CallJavaDirect("IsFullScreenReady"));
     }
 
     @Test

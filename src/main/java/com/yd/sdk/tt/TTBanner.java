@@ -131,6 +131,7 @@ public class TTBanner {
 			mTTAd.destroy();
 			mTTAd = null;
 		}
+		mHandler.removeMessages(SHOW_BANNER_MESSAGE);
 	}
 	
 	public void show(IBannerProxyListener bannerLister) {

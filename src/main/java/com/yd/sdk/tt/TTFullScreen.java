@@ -81,8 +81,8 @@ public class TTFullScreen {
 
 			@Override
 			public void onError(int code, String message) {
-				// A failure leaves any earlier mTTFullScreenVideoAd in place, so show() may still
-				// try it.
+				// A failure leaves any earlier unshown mTTFullScreenVideoAd in place, so show() may
+				// still try it.
 				isReady = false;
 				LogUtils.d("reward load error:code:" + code + ", message:" + message);
 			}
@@ -171,6 +171,8 @@ public class TTFullScreen {
 			// the latest caller.
 			mFullScreenLister = fullScreenLister;
 			mTTFullScreenVideoAd.showFullScreenVideoAd(channel.getContext());
+			// A shown ad cannot play again, so the next show() needs a new one.
+			mTTFullScreenVideoAd = null;
 		}else {
 			if(fullScreenLister != null) {
 				// -200 and "show fail" are this class's own failure values, passed straight to the

@@ -107,7 +107,7 @@ public class TTInsertAd {
                         LogUtils.d("tt insert Video onAdClose");
                         isReady = false;
                         if (mFullScreenLister!=null)
-                            mFullScreenLister.onInsertClick();
+                            mFullScreenLister.onInsertClose();
                         load();
                         LogUtils.d("TT Ad Close");
                     }
@@ -147,13 +147,14 @@ public class TTInsertAd {
 
     /**
      * The listener is kept only when an ad object exists. show() still goes ahead when isReady is
-     * false, and the ad is not cleared after showing.
+     * false, and the ad is cleared once shown, since it cannot play again.
      */
     public void show(IInsertProxyListener proxyListener) {
         if (mTTFullScreenVideoAd !=null) {
             LogUtils.d("show full ");
             mFullScreenLister = proxyListener;
             mTTFullScreenVideoAd.showFullScreenVideoAd(channel.getContext());
+            mTTFullScreenVideoAd = null;
         } else {
             // With no ad loaded, the caller gets code -200 and a new load is started so that a
             // later call can succeed.

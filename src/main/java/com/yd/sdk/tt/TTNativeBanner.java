@@ -49,6 +49,7 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
     private boolean mHasShowDownloadActive = false;
     private long startTime = 0;
     private TTChannel channel;
+    private boolean mHidden = false;
 
     public TTNativeBanner(TTChannel channel){
         mHandler = new WeakHandler(this);
@@ -112,6 +113,7 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
             margin[2] = 0;
             margin[3] = 0;
             ImageView mImageView = ViewUtils.getImageView(mContext,ims,width,height, Gravity.RIGHT|Gravity.TOP,margin,null);
+            ims.close();
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -163,6 +165,9 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
      * only once while the field is non-null.
      */
     private void loadExpressAd(){
+        if (mHidden) {
+            return;
+        }
         if (mExpressContainer == null) {
             mExpressContainer = new FrameLayout(mContext);
             FrameLayout.LayoutParams mBannerLayoutParams = new FrameLayout.LayoutParams(
@@ -200,6 +205,11 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
         if (mTTAd != null) {
             mTTAd.destroy();
         }
+        mHidden = true;
+        mHandler.removeCallbacksAndMessages(null);
+        if (mExpressContainer != null) {
+            ((WindowManager) ((Activity)mContext).getSystemService(Context.WINDOW_SERVICE)).removeView(mExpressContainer);
+        }
     }
 
 
@@ -227,6 +237,7 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
      */
     public void show() {
         LogUtils.d("显示广告");
+        mHidden = false;
         post_load_ad_delay(5000);
     }
 
@@ -296,7 +307,11 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
         if (ads == null || ads.size() == 0){
             return;
         }
-        // Only the first ad is used, since the slot requests a count of 1.
+        // Only the first ad is used, since the slot requests a count of 1. The one it replaces
+        // is released.
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
         mTTAd = ads.get(0);
         bindAdListener(mTTAd);
         startTime = System.currentTimeMillis();
@@ -317,6 +332,10 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
     @Override
     public void onRenderSuccess(View view, float width, float height){
         LogUtils.d("render suc:"+(System.currentTimeMillis() - startTime));
+        // An ad that arrives after hide() stays off screen.
+        if (mHidden) {
+            return;
+        }
 
         LogUtils.d("渲染成功");
 
@@ -342,11 +361,12 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
     }
 
     /**
-     * This cancels the pending reload (code 1) only. An already-queued hide (code 2) stays queued
-     * and will schedule a 60 s reload when it runs. The overlay window itself stays attached.
+     * This cancels the pending reload (code 1), and until show() no load starts and no ad in
+     * flight is added. The overlay window itself stays attached.
      */
     public void hide() {
         LogUtils.d("隐藏TT广告");
+        mHidden = true;
         FrameLayout express = mExpressContainer;
         {
             if (mHandler!=null)

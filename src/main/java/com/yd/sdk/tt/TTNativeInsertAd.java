@@ -84,6 +84,7 @@ public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd
             margin[2] = 0;
             margin[3] = 0;
             ImageView mImageView = ViewUtils.getImageView(channel.getContext(),ims,width,height, Gravity.RIGHT|Gravity.TOP,margin,null);
+            ims.close();
             mImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -166,6 +167,9 @@ public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd
                 if (ads == null || ads.size() == 0){
                     return;
                 }
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
                 // Rendering fires onRenderSuccess or onRenderFail on this object, because
@@ -178,6 +182,10 @@ public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd
     public void destroy(){
         if (mTTAd != null) {
             mTTAd.destroy();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        if (mExpressContainer != null) {
+            channel.getContext().getWindow().getWindowManager().removeView(mExpressContainer);
         }
     }
 

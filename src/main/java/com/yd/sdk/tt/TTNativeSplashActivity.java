@@ -307,6 +307,9 @@ public class TTNativeSplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Queued messages would otherwise load an ad and leave for the main activity after the
+        // user has backed out.
+        handler.removeCallbacksAndMessages(null);
         // mTTAd is null if no ad arrived, so it is destroyed only when present.
         if (mTTAd != null) {
             mTTAd.destroy();
@@ -314,11 +317,13 @@ public class TTNativeSplashActivity extends Activity {
     }
 
     /**
-     * Launches the "game_main" activity and finishes this one. The launch is not guarded against
-     * repeats, so more than one exit path can fire it. If the package lookup fails, the splash
-     * stays open.
+     * Launches the "game_main" activity and finishes this one. Once finishing, later exit paths
+     * do nothing, so the launch happens once. If the package lookup fails, the splash stays open.
      */
     public void goToMainActivity() {
+        if (isFinishing()) {
+            return;
+        }
         try {
             ApplicationInfo info = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
             // String.valueOf turns a missing key into the text "null", and the component name is

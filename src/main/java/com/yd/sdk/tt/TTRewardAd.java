@@ -137,7 +137,7 @@ public class TTRewardAd {
                             mRewardLister.onAdClose();
                         }
                         // Reloads after close so that the next showAd has an ad. mttRewardVideoAd
-                        // still holds the old ad until the new one arrives.
+                        // stays null until the new one arrives.
                         load();
                     }
 
@@ -187,13 +187,14 @@ public class TTRewardAd {
     }
 
     /**
-     * Does not check isReady. Any non-null ad is shown, including one already played. When no ad
-     * exists, the listener gets the failure at once and a new load starts.
+     * Does not check isReady. An ad is shown once and then cleared, since it cannot play again.
+     * When no ad exists, the listener gets the failure at once and a new load starts.
      */
     public void showAd(IRewardProxyListener listener) {
         if (mttRewardVideoAd != null) {
             mRewardLister = listener;
             mttRewardVideoAd.showRewardVideoAd(channel.getContext());
+            mttRewardVideoAd = null;
         } else {
             if(null != listener){
                 listener.onAdShowFailed(-200, "show fail");

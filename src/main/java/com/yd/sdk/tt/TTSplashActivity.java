@@ -170,6 +170,10 @@ public class TTSplashActivity extends Activity {
     ///////////////////////////////////////////////////////////////////////////
 
     private void goToMainActivity() {
+        // Only the first exit path launches the main activity.
+        if (isFinishing()) {
+            return;
+        }
         try {
             ApplicationInfo info = this.getPackageManager().getApplicationInfo(this.getPackageName(), PackageManager.GET_META_DATA);
             // A missing "game_main" key gives the text "null" as the class name.

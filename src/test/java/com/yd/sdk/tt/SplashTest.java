@@ -72,10 +72,12 @@ public class SplashTest {
     }
 
     @Test
-    public void comingBackToTheSplashAfterLeavingOpensGameMain() {
+    public void comingBackToTheSplashAfterLeavingOpensGameMainOnce() {
         ActivityController<TTSplashActivity> splash = Robolectric.buildActivity(TTSplashActivity.class).setup();
         splash.pause().stop().restart().resume();
         assertEquals(GAME_MAIN, opened(splash.get()));
+        run(3100);
+        assertNull(opened(splash.get()));
     }
 
     @Test
@@ -97,12 +99,26 @@ public class SplashTest {
     }
 
     @Test
-    public void tapOnTheCountdownOpensGameMain() {
+    public void tapOnTheCountdownOpensGameMainOnce() {
         TTNativeSplashActivity splash = Robolectric.buildActivity(TTNativeSplashActivity.class).setup().get();
         run(1000);
         splash.findViewById(IdentifierGetter.getIDIndentifier(splash, "yd_countDownView")).performClick();
         run(100);
         assertEquals(GAME_MAIN, opened(splash));
+        run(6000);
+        assertNull(opened(splash));
+    }
+
+    @Test
+    public void backingOutOfTheNativeSplashStopsItsAdAndItsLaunch() {
+        ActivityController<TTNativeSplashActivity> splash = Robolectric.buildActivity(TTNativeSplashActivity.class).setup();
+        run(500);
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        run(7000);
+        FrameLayout container = splash.get().findViewById(IdentifierGetter.getIDIndentifier(splash.get(), "tt_native_splash_ad_fl"));
+        assertEquals(0, container.getChildCount());
+        assertNull(opened(splash.get()));
     }
 
     @Test

@@ -5,5 +5,7 @@ public interface IInsertProxyListener {
 
     void onInsertClick();
 
+    void onInsertClose();
+
     void onInsertShowFailed(int errorCode, String errorMsg);
 }
