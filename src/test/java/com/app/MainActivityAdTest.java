@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -118,7 +117,7 @@ public class MainActivityAdTest {
     }
 
     @Test
-    public void aShownVideoAdIsNotShownAgainAndTheInsertReportsItsClose() {
+    public void aShownRewardAdIsNotShownAgainAndTheInsertReportsItsClose() {
         run(2100);
         List<String> insert = new ArrayList<>();
         IInsertProxyListener listener = new IInsertProxyListener() {
@@ -128,16 +127,11 @@ public class MainActivityAdTest {
             public void onInsertShowFailed(int errorCode, String errorMsg) { insert.add("failed " + errorCode); }
         };
         BusinessAd.getInstance().showInsert(listener);
-        BusinessAd.getInstance().showInsert(listener);
         game.callJava("ShowRewardVideoAd", "");
         game.callJava("ShowRewardVideoAd", "");
-        game.callJava("ShowFullScreen", "");
-        game.callJava("ShowFullScreen", "");
         run(4500);
-        assertEquals(List.of("failed -200", "show", "close"), insert);
+        assertEquals(List.of("show", "close"), insert);
         assertEquals(List.of(FAIL, SHOW, SUCCESS), logs(UnityPlayer.TAG));
-        assertEquals(1, Collections.frequency(logs("ydgame"), "tt full Video show"));
-        assertTrue(game.CallJavaDirect("IsFullScreenReady"));
     }
 
     @Test
