@@ -40,35 +40,35 @@ public class YDEventTracker {
     }
 
     public int getVersionCode() {
-        int versionCodeString = 0;
+        int versionCode = 0;
         try {
             PackageInfo packageInfo =
                     _context.getPackageManager().getPackageInfo(_context.getPackageName(), 0);
 
-            versionCodeString = packageInfo.versionCode;
+            versionCode = packageInfo.versionCode;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return versionCodeString;
+        return versionCode;
     }
 
 
     public String getVerName() {
-        String getVerNameString = "";
+        String verName = "";
 
         try {
             PackageInfo packageInfo =
                     _context.getPackageManager().getPackageInfo(_context.getPackageName(), 0);
 
-            getVerNameString = packageInfo.versionName;
+            verName = packageInfo.versionName;
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return getVerNameString;
+        return verName;
     }
 
     public String getApplicationName() {
@@ -117,11 +117,11 @@ public class YDEventTracker {
 
         // 签名：日志内容拼接游戏 key 后做 Base64
         String key = (String) PlacementIdUtil.getPlacements(_context,"game").get("key");
-        String md5 = datastr + key;
-        String md5Str = android.util.Base64.encodeToString(
-                md5.getBytes(StandardCharsets.UTF_8),
-                android.util.Base64.NO_WRAP);
-        params.put("sign", md5Str);
+        String signSource = datastr + key;
+        String sign = Base64.encodeToString(
+                signSource.getBytes(StandardCharsets.UTF_8),
+                Base64.NO_WRAP);
+        params.put("sign", sign);
 
         try {
             WebAccessThread webAccessThread = new WebAccessThread(

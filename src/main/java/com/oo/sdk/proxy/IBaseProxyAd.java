@@ -22,7 +22,7 @@ public interface IBaseProxyAd {
 
     INativeInsertAd getNativeInsertProxyAd();
 
-    IInsertVideoAd getgetInsertVideoProxyAd();
+    IInsertVideoAd getInsertVideoProxyAd();
 
     IAccount getAccountProxy();
 }

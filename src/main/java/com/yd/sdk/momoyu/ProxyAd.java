@@ -77,7 +77,7 @@ public class ProxyAd implements IBaseProxyAd {
 
 
     @Override
-    public IInsertVideoAd getgetInsertVideoProxyAd() {
+    public IInsertVideoAd getInsertVideoProxyAd() {
         return null;
     }
 

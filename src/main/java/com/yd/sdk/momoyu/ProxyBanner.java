@@ -35,7 +35,7 @@ public class ProxyBanner implements IBannerAd {
     public void showBanner() {
         // If ttChannel is still null, no banner shows and the listener is never called.
         if(ttChannel != null) {
-            ttChannel.showBannder(mBannerLister);
+            ttChannel.showBanner(mBannerLister);
         }
     }
 

@@ -31,7 +31,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
     private FrameLayout nativeBanner;
     private FrameLayout nativeBannerContainer;
 
-    private INativeBannerProxyListener mNativeBanner;
+    private INativeBannerProxyListener mNativeBannerListener;
     private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -68,7 +68,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
 
     @Override
     public void setNativeBannerListener(INativeBannerProxyListener listener) {
-        mNativeBanner = listener;
+        mNativeBannerListener = listener;
     }
 
     /**

@@ -90,7 +90,7 @@ public class ProxySplash implements ISplashAd {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     // Launches the activity named by the "game_main" meta-data and finishes this one

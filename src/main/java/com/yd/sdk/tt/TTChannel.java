@@ -59,7 +59,7 @@ public class TTChannel {
     /**
      * 展示banner
      */
-    public void showBannder(IBannerProxyListener bannerLister) {
+    public void showBanner(IBannerProxyListener bannerLister) {
         if(bannerAd != null) {
             bannerAd.show(bannerLister);
         }

@@ -24,7 +24,7 @@ public class TTInsertAd {
     private boolean isReady = false;
     private RelativeLayout mExpressContainer;
     private TTFullScreenVideoAd mTTFullScreenVideoAd;
-    private IInsertProxyListener mFullScreenLister;
+    private IInsertProxyListener mInsertListener;
 
     private TTChannel channel;
     public TTInsertAd(TTChannel channel) {
@@ -42,14 +42,14 @@ public class TTInsertAd {
      */
     private void initTTSDKConfig() {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(channel.getContext());
-        RelativeLayout.LayoutParams mBannerLayoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         RelativeLayout mExpressContainer = new RelativeLayout(channel.getContext());
         mExpressContainer.setGravity(Gravity.TOP);
         this.mExpressContainer = mExpressContainer;
-        channel.getContext().addContentView(mExpressContainer, mBannerLayoutParams);
+        channel.getContext().addContentView(mExpressContainer, layoutParams);
     }
 
     public void load() {
@@ -89,15 +89,15 @@ public class TTInsertAd {
                     @Override
                     public void onAdShow() {
                         LogUtils.d("tt insert Video show");
-                        if (mFullScreenLister!=null)
-                            mFullScreenLister.onInsertShow();
+                        if (mInsertListener!=null)
+                            mInsertListener.onInsertShow();
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
                         LogUtils.d("tt insert Video onAdVideoBarClick");
-                        if (mFullScreenLister!=null)
-                            mFullScreenLister.onInsertClick();
+                        if (mInsertListener!=null)
+                            mInsertListener.onInsertClick();
                     }
 
                     // A closed ad cannot be shown again, so the flag is cleared and a fresh load
@@ -106,8 +106,8 @@ public class TTInsertAd {
                     public void onAdClose() {
                         LogUtils.d("tt insert Video onAdClose");
                         isReady = false;
-                        if (mFullScreenLister!=null)
-                            mFullScreenLister.onInsertClose();
+                        if (mInsertListener!=null)
+                            mInsertListener.onInsertClose();
                         load();
                         LogUtils.d("TT Ad Close");
                     }
@@ -152,7 +152,7 @@ public class TTInsertAd {
     public void show(IInsertProxyListener proxyListener) {
         if (mTTFullScreenVideoAd !=null) {
             LogUtils.d("show full ");
-            mFullScreenLister = proxyListener;
+            mInsertListener = proxyListener;
             mTTFullScreenVideoAd.showFullScreenVideoAd(channel.getContext());
             mTTFullScreenVideoAd = null;
         } else {

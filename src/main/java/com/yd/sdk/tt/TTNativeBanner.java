@@ -170,13 +170,13 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
         }
         if (mExpressContainer == null) {
             mExpressContainer = new FrameLayout(mContext);
-            FrameLayout.LayoutParams mBannerLayoutParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-                mBannerLayoutParams.gravity = Gravity.CENTER;
+                layoutParams.gravity = Gravity.CENTER;
                 mExpressContainer.setBackgroundColor(Color.WHITE);
 
-            mExpressContainer.setLayoutParams(mBannerLayoutParams);
+            mExpressContainer.setLayoutParams(layoutParams);
 
             add_ad_container();
         }
@@ -285,8 +285,8 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
      * creates the container first. Retries after 10 s.
      */
     @Override
-    public void onError(int i, String s) {
-        LogUtils.d("load error : " + i + ", " + s);
+    public void onError(int code, String message) {
+        LogUtils.d("load error : " + code + ", " + message);
         // A failure empties the currently shown banner too, not only the pending one.
         mExpressContainer.removeAllViews();
         post_load_ad_delay(10000);

@@ -127,13 +127,13 @@ public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd
     private void loadExpressAd(){
         if (mExpressContainer == null) {
             mExpressContainer = new FrameLayout(channel.getContext());
-            FrameLayout.LayoutParams mBannerLayoutParams = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            mBannerLayoutParams.gravity = Gravity.CENTER;
+            layoutParams.gravity = Gravity.CENTER;
             mExpressContainer.setBackgroundColor(Color.WHITE);
 
-            mExpressContainer.setLayoutParams(mBannerLayoutParams);
+            mExpressContainer.setLayoutParams(layoutParams);
 
             add_ad_container();
 
@@ -157,8 +157,8 @@ public class TTNativeInsertAd implements WeakHandler.IHandler, TTNativeExpressAd
         // caller.
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.d("加载广告失败："+ s);
+            public void onError(int code, String message) {
+                LogUtils.d("加载广告失败："+ message);
             }
 
             @Override

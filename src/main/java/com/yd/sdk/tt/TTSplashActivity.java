@@ -72,8 +72,8 @@ public class TTSplashActivity extends Activity {
             }
 
             @Override
-            public void fail(int i, String s) {
-                Log.d(TAG, "穿山甲初始化失败"+s+", i:"+i);
+            public void fail(int code, String msg) {
+                Log.d(TAG, "穿山甲初始化失败"+msg+", code:"+code);
                 goToMainActivity();
             }
         });
@@ -106,8 +106,8 @@ public class TTSplashActivity extends Activity {
         // onTimeout.
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d(TAG, String.valueOf(s));
+            public void onError(int code, String message) {
+                Log.d(TAG, String.valueOf(message));
                 goToMainActivity();
             }
 
