@@ -72,12 +72,12 @@ public class TTNativeSplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(IdentifierGetter.getLayoutIndentifier(this, "tt_native_splash_ad"));
+        setContentView(IdentifierGetter.getLayoutIdentifier(this, "tt_native_splash_ad"));
 
-        mExpressContainer = (FrameLayout) this.findViewById(IdentifierGetter.getIDIndentifier(this, "tt_native_splash_ad_fl"));
+        mExpressContainer = (FrameLayout) this.findViewById(IdentifierGetter.getIDIdentifier(this, "tt_native_splash_ad_fl"));
 
 
-        cdv = findViewById(IdentifierGetter.getIDIndentifier(this, "yd_countDownView"));
+        cdv = findViewById(IdentifierGetter.getIDIdentifier(this, "yd_countDownView"));
 
         // Application context is used only for the placement lookup. The ad objects take the
         // Activity, which dislike dialogs and banners need.

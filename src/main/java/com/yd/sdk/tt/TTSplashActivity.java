@@ -38,8 +38,8 @@ public class TTSplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(IdentifierGetter.getLayoutIndentifier(this, "ty_activity_splash"));
-        mSplashContainer = (FrameLayout) findViewById(IdentifierGetter.getIDIndentifier(this, "splash_container"));
+        setContentView(IdentifierGetter.getLayoutIdentifier(this, "ty_activity_splash"));
+        mSplashContainer = (FrameLayout) findViewById(IdentifierGetter.getIDIdentifier(this, "splash_container"));
 
         // 创建TTAdNative对象
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(TTSplashActivity.this);

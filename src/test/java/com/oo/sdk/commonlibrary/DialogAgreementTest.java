@@ -42,7 +42,7 @@ public class DialogAgreementTest {
     };
 
     private View view(Dialog dialog, String name) {
-        return dialog.findViewById(IdentifierGetter.getIDIndentifier(activity, name));
+        return dialog.findViewById(IdentifierGetter.getIDIdentifier(activity, name));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class SplashTest {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.app");
         assertEquals(TTSplashActivity.class.getName(), launch.getComponent().getClassName());
         TTSplashActivity splash = Robolectric.buildActivity(TTSplashActivity.class, launch).setup().get();
-        FrameLayout container = splash.findViewById(IdentifierGetter.getIDIndentifier(splash, "splash_container"));
+        FrameLayout container = splash.findViewById(IdentifierGetter.getIDIdentifier(splash, "splash_container"));
         assertEquals(1, container.getChildCount());
         run(2900);
         assertNull(opened(splash));
@@ -83,8 +83,8 @@ public class SplashTest {
     @Test
     public void nativeSplashCountsDownOverItsAdThenOpensGameMain() {
         TTNativeSplashActivity splash = Robolectric.buildActivity(TTNativeSplashActivity.class).setup().get();
-        FrameLayout container = splash.findViewById(IdentifierGetter.getIDIndentifier(splash, "tt_native_splash_ad_fl"));
-        CountDownView countDown = splash.findViewById(IdentifierGetter.getIDIndentifier(splash, "yd_countDownView"));
+        FrameLayout container = splash.findViewById(IdentifierGetter.getIDIdentifier(splash, "tt_native_splash_ad_fl"));
+        CountDownView countDown = splash.findViewById(IdentifierGetter.getIDIdentifier(splash, "yd_countDownView"));
         run(1000);
         assertEquals(1, container.getChildCount());
         assertEquals(View.VISIBLE, countDown.getVisibility());
@@ -102,7 +102,7 @@ public class SplashTest {
     public void tapOnTheCountdownOpensGameMainOnce() {
         TTNativeSplashActivity splash = Robolectric.buildActivity(TTNativeSplashActivity.class).setup().get();
         run(1000);
-        splash.findViewById(IdentifierGetter.getIDIndentifier(splash, "yd_countDownView")).performClick();
+        splash.findViewById(IdentifierGetter.getIDIdentifier(splash, "yd_countDownView")).performClick();
         run(100);
         assertEquals(GAME_MAIN, opened(splash));
         run(6000);
@@ -116,7 +116,7 @@ public class SplashTest {
         splash.get().onBackPressed();
         splash.pause().stop().destroy();
         run(7000);
-        FrameLayout container = splash.get().findViewById(IdentifierGetter.getIDIndentifier(splash.get(), "tt_native_splash_ad_fl"));
+        FrameLayout container = splash.get().findViewById(IdentifierGetter.getIDIdentifier(splash.get(), "tt_native_splash_ad_fl"));
         assertEquals(0, container.getChildCount());
         assertNull(opened(splash.get()));
     }
