@@ -18,7 +18,7 @@ public class MyApplication extends Application {
         Bugly.getInstance().init(this);
         // Channel and TalkingData keys are read when the application starts, so TalkingData is set
         // up before any activity sends events.
-        String channel = (String) PlacementIdUtil.getOtherPlacements(this).get("channel");
+        String channel = PlacementIdUtil.getOtherPlacements(this).get("channel");
         Map<String, String> dataMap = PlacementIdUtil.getPlacements(this, "talkingdata");
         String key = dataMap.get("app_key");
         String userdata = dataMap.get("userdata");

@@ -32,14 +32,14 @@ public class DialogAgreement {
 
         View dialogView = LayoutInflater.from(mActivity).inflate(com.oo.sdk.utils.IdentifierGetter.getLayoutIdentifier(mActivity,"dialog_agreement_privacy_show"), null);
 
-        TextView tvPrivacy = (TextView) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy"));
-        TextView tvPrivacy2 = (TextView) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy2"));
-        TextView tvPrivacy3 = (TextView) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy3"));
-        TextView tvPrivacy4 = (TextView) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy4"));
-        TextView tvPrivacy6 = (TextView) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy6"));
+        TextView tvPrivacy = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy"));
+        TextView tvPrivacy2 = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy2"));
+        TextView tvPrivacy3 = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy3"));
+        TextView tvPrivacy4 = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy4"));
+        TextView tvPrivacy6 = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy6"));
 
-        Button btnAgree = (Button) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"btn_agree"));
-        Button btnDisAgree = (Button) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"btn_disagree"));
+        Button btnAgree = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"btn_agree"));
+        Button btnDisAgree = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"btn_disagree"));
 
         //对话框
         final Dialog mDialog = new Dialog(mActivity, com.oo.sdk.utils.IdentifierGetter.getStyleIdentifier(mActivity,"dialog"));
@@ -99,14 +99,14 @@ public class DialogAgreement {
     public static void show(final Activity mActivity) {
         View dialogView = LayoutInflater.from(mActivity).inflate(com.oo.sdk.utils.IdentifierGetter.getLayoutIdentifier(mActivity,"dialog_agreement_privacy_show"), null);
 
-        TextView tvPrivacy = (TextView) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy"));
-        TextView tvPrivacy2 = (TextView) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy2"));
-        TextView tvPrivacy3 = (TextView) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy3"));
-        TextView tvPrivacy4 = (TextView) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy4"));
-        TextView tvPrivacy6 = (TextView) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy6"));
+        TextView tvPrivacy = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy"));
+        TextView tvPrivacy2 = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy2"));
+        TextView tvPrivacy3 = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy3"));
+        TextView tvPrivacy4 = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy4"));
+        TextView tvPrivacy6 = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"tv_agreement_privacy6"));
 
-        Button btnAgree = (Button) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"btn_agree"));
-        Button btnDisAgree = (Button) dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"btn_disagree"));
+        Button btnAgree = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"btn_agree"));
+        Button btnDisAgree = dialogView.findViewById(com.oo.sdk.utils.IdentifierGetter.getIDIdentifier(mActivity,"btn_disagree"));
         btnDisAgree.setVisibility(View.GONE);
 
         //对话框

@@ -20,7 +20,7 @@ public class Bugly {
 
     public void init(Context context) {
         // 第三个参数为SDK调试模式开关
-        String appKey = (String) PlacementIdUtil.getPlacements(context, "bugly").get("app_key");
+        String appKey = PlacementIdUtil.getPlacements(context, "bugly").get("app_key");
         CrashReport.initCrashReport(context, appKey, true);
     }
 

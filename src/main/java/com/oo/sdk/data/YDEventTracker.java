@@ -103,7 +103,7 @@ public class YDEventTracker {
         JSONObject object=new JSONObject(logdata);
         String datastr=object.toString();
 
-        String appName = (String) PlacementIdUtil.getPlacements(_context,"game").get("name");
+        String appName = PlacementIdUtil.getPlacements(_context,"game").get("name");
 
         Map<String, String> params = new HashMap<>();
         params.put("platform", "Android");
@@ -112,11 +112,11 @@ public class YDEventTracker {
         params.put("logName", event);
         params.put("log", datastr);
         params.put("timestamp", dateStr);
-        String channelCode = (String) PlacementIdUtil.getOtherPlacements(_context).get("channel");
+        String channelCode = PlacementIdUtil.getOtherPlacements(_context).get("channel");
         params.put("channelId", channelCode);
 
         // 签名：日志内容拼接游戏 key 后做 Base64
-        String key = (String) PlacementIdUtil.getPlacements(_context,"game").get("key");
+        String key = PlacementIdUtil.getPlacements(_context,"game").get("key");
         String signSource = datastr + key;
         String sign = Base64.encodeToString(
                 signSource.getBytes(StandardCharsets.UTF_8),

@@ -54,13 +54,12 @@ public class FormProxy implements IFormProxy {
 
         TTAdManagerHolder.init(context);
 
-        // Both map lookups and casts assume the keys are present as strings; a missing "channel"
-        // or "app_key" passes null on to UMConfigure.init.
-        Map<?, ?> otherPlaces = PlacementIdUtil.getOtherPlacements(context);
-        String channel = (String) otherPlaces.get("channel");
+        // A missing "channel" or "app_key" passes null on to UMConfigure.init.
+        Map<String, String> otherPlaces = PlacementIdUtil.getOtherPlacements(context);
+        String channel = otherPlaces.get("channel");
 
-        Map<?, ?> umeng_placements = PlacementIdUtil.getPlacements(context, "umeng");
-        String umeng_appkey = (String) umeng_placements.get("app_key");
+        Map<String, String> umeng_placements = PlacementIdUtil.getPlacements(context, "umeng");
+        String umeng_appkey = umeng_placements.get("app_key");
         UMConfigure.init(context, umeng_appkey, channel, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         UMConfigure.setLogEnabled(false);

@@ -92,9 +92,8 @@ public class TTBanner {
 	}
 		
 	public void load() {
-		// Reads the "ad_banner" id from the "csj" placement map. The cast fails with
-		// ClassCastException if the stored value is not a String.
-		String pID = (String) PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_banner");
+		// Reads the "ad_banner" id from the "csj" placement map.
+		String pID = PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_banner");
 		final AdSlot adSlot = new AdSlot.Builder()
 				.setCodeId(pID)
 				.setSupportDeepLink(true)

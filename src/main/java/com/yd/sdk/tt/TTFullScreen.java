@@ -60,7 +60,7 @@ public class TTFullScreen {
         // Orientation follows the screen shape. For example, 1080x2340 gives VERTICAL, and a
         // square screen gives HORIZONTAL.
         int orientation = expressWidth<expressHeight ?TTAdConstant.VERTICAL:TTAdConstant.HORIZONTAL;
-		 String pID = (String) PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_full_video");
+		 String pID = PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_full_video");
 		AdSlot adSlot = new AdSlot.Builder()
 				//根据广告平台上的代码位ID传入
 				.setCodeId(pID)

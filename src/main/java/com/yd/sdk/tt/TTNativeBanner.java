@@ -1,6 +1,5 @@
 package com.yd.sdk.tt;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Color;
@@ -76,14 +75,14 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
     /**
      * Adds the container as a separate TYPE_APPLICATION window. FLAG_NOT_FOCUSABLE with
      * NOT_TOUCH_MODAL lets touches outside it and key focus reach the activity. mContext must be
-     * an Activity or the cast throws.
+     * an Activity, or adding the window throws.
      */
     private void add_ad_container() {
         params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
 
-        WindowManager window = (WindowManager) ((Activity)mContext).getSystemService(Context.WINDOW_SERVICE);
+        WindowManager window = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -208,7 +207,7 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
         mHidden = true;
         mHandler.removeCallbacksAndMessages(null);
         if (mExpressContainer != null) {
-            ((WindowManager) ((Activity)mContext).getSystemService(Context.WINDOW_SERVICE)).removeView(mExpressContainer);
+            ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).removeView(mExpressContainer);
         }
     }
 

@@ -74,7 +74,7 @@ public class TTNativeSplashActivity extends Activity {
 
         setContentView(IdentifierGetter.getLayoutIdentifier(this, "tt_native_splash_ad"));
 
-        mExpressContainer = (FrameLayout) this.findViewById(IdentifierGetter.getIDIdentifier(this, "tt_native_splash_ad_fl"));
+        mExpressContainer = this.findViewById(IdentifierGetter.getIDIdentifier(this, "tt_native_splash_ad_fl"));
 
 
         cdv = findViewById(IdentifierGetter.getIDIdentifier(this, "yd_countDownView"));
@@ -156,7 +156,7 @@ public class TTNativeSplashActivity extends Activity {
         mExpressContainer.removeAllViews();
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId((String) PlacementIdUtil.getPlacements(mContext, "csj").get("ad_native_splash")) //广告id
+                .setCodeId(PlacementIdUtil.getPlacements(mContext, "csj").get("ad_native_splash")) //广告id
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量
                 .setExpressViewAcceptedSize(350, 0) //期望模板广告view的size

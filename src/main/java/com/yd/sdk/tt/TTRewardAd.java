@@ -63,7 +63,7 @@ public class TTRewardAd {
         }
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId((String) PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_reward"))
+                .setCodeId(PlacementIdUtil.getPlacements(channel.getContext(), "csj").get("ad_reward"))
                 .setSupportDeepLink(true)
                 .setAdCount(2)
                 .setExpressViewAcceptedSize(screenWidth, screenHeight)

@@ -39,7 +39,7 @@ public class TTSplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(IdentifierGetter.getLayoutIdentifier(this, "ty_activity_splash"));
-        mSplashContainer = (FrameLayout) findViewById(IdentifierGetter.getIDIdentifier(this, "splash_container"));
+        mSplashContainer = findViewById(IdentifierGetter.getIDIdentifier(this, "splash_container"));
 
         // 创建TTAdNative对象
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(TTSplashActivity.this);
@@ -54,7 +54,7 @@ public class TTSplashActivity extends Activity {
         // goes straight to the main activity.
         TTAdSdk.init(getApplicationContext(),
                 new TTAdConfig.Builder()
-                        .appId((String) PlacementIdUtil.getPlacements(this, "csj").get("app_id"))
+                        .appId(PlacementIdUtil.getPlacements(this, "csj").get("app_id"))
                         .useTextureView(true) //使用TextureView控件播放视频
                         .appName(appName)
                         .titleBarTheme(TTAdConstant.TITLE_BAR_THEME_DARK)
@@ -98,7 +98,7 @@ public class TTSplashActivity extends Activity {
 
     private void loadSplashAd() {
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId((String) PlacementIdUtil.getPlacements(this, "csj").get("ad_splash")) //广告id
+                .setCodeId(PlacementIdUtil.getPlacements(this, "csj").get("ad_splash")) //广告id
                 .setImageAcceptedSize(1080, 1920)
                 .build();
 
