@@ -20,8 +20,6 @@ public class MyApplication extends Application {
         // up before any activity sends events.
         String channel = PlacementIdUtil.getOtherPlacements(this).get("channel");
         Map<String, String> dataMap = PlacementIdUtil.getPlacements(this, "talkingdata");
-        String key = dataMap.get("app_key");
-        String userdata = dataMap.get("userdata");
          TalkingDataSDK.init(this, dataMap.get("app_key"), channel, dataMap.get("userdata"));
     }
 

@@ -86,11 +86,7 @@ public class YDEventTracker {
             applicationInfo = null;
         }
 
-        String applicationName =
-
-                (String) packageManager.getApplicationLabel(applicationInfo);
-
-        return applicationName;
+        return (String) packageManager.getApplicationLabel(applicationInfo);
     }
 
     // signParam---------------------------------------------------------------------------------------

@@ -73,9 +73,8 @@ public class TTBanner {
 	private void initTTSDKConfig() {
 		mTTAdNative = TTAdSdk.getAdManager().createAdNative(channel.getContext());
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		RelativeLayout rel = new RelativeLayout(channel.getContext());
-		rel.setGravity(Gravity.BOTTOM);
-		mExpressContainer = rel;
+		mExpressContainer = new RelativeLayout(channel.getContext());
+		mExpressContainer.setGravity(Gravity.BOTTOM);
 		mLayout = BannerLayout.BOTTOM_MID;
 		// Adds the container over the existing content without replacing it. Calling this twice on
 		// one activity would stack two containers.

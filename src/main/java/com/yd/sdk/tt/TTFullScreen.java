@@ -41,9 +41,8 @@ public class TTFullScreen {
 		mTTAdNative = TTAdSdk.getAdManager().createAdNative(channel.getContext());
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		RelativeLayout rel = new RelativeLayout(channel.getContext());
-		rel.setGravity(Gravity.TOP);
-		mExpressContainer = rel;
+		mExpressContainer = new RelativeLayout(channel.getContext());
+		mExpressContainer.setGravity(Gravity.TOP);
 		// The container is added to the activity but nothing is placed in it by this class.
 		channel.getContext().addContentView(mExpressContainer, params);
 	}

@@ -46,9 +46,8 @@ public class TTInsertAd {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        RelativeLayout mExpressContainer = new RelativeLayout(channel.getContext());
+        mExpressContainer = new RelativeLayout(channel.getContext());
         mExpressContainer.setGravity(Gravity.TOP);
-        this.mExpressContainer = mExpressContainer;
         channel.getContext().addContentView(mExpressContainer, layoutParams);
     }
 

@@ -366,14 +366,11 @@ public class TTNativeBanner implements WeakHandler.IHandler, TTAdNative.NativeEx
     public void hide() {
         LogUtils.d("隐藏TT广告");
         mHidden = true;
-        FrameLayout express = mExpressContainer;
-        {
-            if (mHandler!=null)
-                mHandler.removeMessages(1);
+        if (mHandler!=null)
+            mHandler.removeMessages(1);
 
-            if (express!=null) {
-                express.removeAllViews();
-            }
+        if (mExpressContainer!=null) {
+            mExpressContainer.removeAllViews();
         }
     }
 }
