@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
@@ -57,8 +58,7 @@ public class TTInsertAd {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        // 1 = portrait, 2 = landscape
-        int orientation = width < height ? 1 : 2;
+        int orientation = width < height ? TTAdConstant.VERTICAL : TTAdConstant.HORIZONTAL;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(PlacementIdUtil.getPlacements(context, "csj").get("ad_inter"))
