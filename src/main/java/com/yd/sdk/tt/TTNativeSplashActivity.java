@@ -83,7 +83,7 @@ public class TTNativeSplashActivity extends Activity {
         // Activity, which dislike dialogs and banners need.
         mContext = getApplicationContext();
 
-        //step2:创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
+        //创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
         // When the countdown ends, the screen closes through the same path as the close button.
@@ -162,7 +162,7 @@ public class TTNativeSplashActivity extends Activity {
                 .setExpressViewAcceptedSize(350, 0) //期望模板广告view的size
                 .setImageAcceptedSize(1080, 1920)
                 .build();
-        //step5:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {

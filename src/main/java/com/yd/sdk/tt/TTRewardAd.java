@@ -29,10 +29,10 @@ public class TTRewardAd {
 
 
     private void initTTSDKConfig() {
-        //step2:创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
+        //创建TTAdNative对象,createAdNative(Context context) banner广告context需要传入Activity对象
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(channel.getContext());
 
-        //step3:向页面添加顶部对齐的布局
+        //向页面添加顶部对齐的布局
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // An empty top-aligned layout is added to the host activity's content. Nothing else here
         // uses it.
@@ -53,7 +53,7 @@ public class TTRewardAd {
         DisplayMetrics dm = channel.getContext().getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
-        //step4:创建广告请求参数AdSlot,具体参数含义参考文档
+        //创建广告请求参数AdSlot,具体参数含义参考文档
         int orientation;
         // A square screen counts as horizontal.
         if (screenWidth < screenHeight) {
@@ -72,7 +72,7 @@ public class TTRewardAd {
                 .setOrientation(orientation)
                 .setMediaExtra("media_extra")
                 .build();
-        //step5:请求广告
+        //请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
