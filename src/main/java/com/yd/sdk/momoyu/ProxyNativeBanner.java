@@ -22,7 +22,7 @@ public class ProxyNativeBanner implements INativeBannerAd {
 
     private static final int SHOW_NATIVE_BANNER_MSG = 0x0103;
     /**
-     * 60 * 1000 = 60000 ms, a one-minute refresh interval; no code shown uses it.
+     * 60 * 1000 = 60000 ms, a one-minute refresh interval; nothing uses it.
      */
     private static final long refreshBannerTime = 60 * 1000;
 

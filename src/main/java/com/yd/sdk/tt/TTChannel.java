@@ -27,8 +27,7 @@ public class TTChannel {
     protected TTFullScreen fullscreenAd = null ;
 
     /**
-     * Never assigned in this class, so the native banner and native insert calls do nothing unless
-     * these fields are set elsewhere in the package.
+     * Never assigned, so the native banner and native insert calls do nothing.
      */
     protected TTNativeBanner nativebannerAd = null ;
 
